@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
                     if (object.containsKey("BannerAds") && object.isDataAvailable("BannerAds")) {
                         // Banner URLs reach HomeFragment through a static field, set before any
                         // screen that reads them is started.
-                        HomeFragment.homeImagesUrl = (ArrayList<String>) object.getList("BannerAds");
+                        HomeFragment.homeImagesUrl = (ArrayList<String>) object.<String>getList("BannerAds");
                     }
                     // Maintenance mode applies only when the key is present, loaded and true.
                     // Otherwise startup goes on normally.

@@ -214,7 +214,7 @@ public class RetailerRegistration extends Fragment {
 
         Intent intent = new Intent(getContext(), PaymentActivity.class);
 
-        intent.putExtra(PaymentActivity.EXTRA_PAYPAL_CONFIGURATION, config);
+        intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
         intent.putExtra(PaymentActivity.EXTRA_PAYMENT, thingToBuy);
         startActivityForResult(intent, 0);
     }
@@ -294,7 +294,7 @@ public class RetailerRegistration extends Fragment {
 
     private void startPaypalService(){
         Intent intent = new Intent(getContext(), PayPalService.class);
-        intent.putExtra(PaymentActivity.EXTRA_PAYPAL_CONFIGURATION, config);
+        intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, config);
         getActivity().startService(intent);
     }
     private void incrementCount() {

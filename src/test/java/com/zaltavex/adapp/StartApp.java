@@ -1,0 +1,59 @@
+package com.zaltavex.adapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * Starts the app in its host: the launcher activity, SplashActivity, in Robolectric against the
+ * local Parse Server. The splash timer runs, and the screen it leads to is started and printed.
+ * Run by the README's start command, not by the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        System.out.println("Started " + activity.getClass().getSimpleName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next;
+        do {
+            Activity current = activity;
+            Host.waitFor(() -> shadowOf(current).peekNextStartedActivity() != null);
+            next = shadowOf(current).getNextStartedActivity();
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                System.out.println("Camera permission requested");
+                next = null;
+            }
+        } while (next == null);
+        Class<? extends Activity> screen;
+        try {
+            screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        activity = Robolectric.buildActivity(screen, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = "Screen reached: " + screen.getSimpleName();
+        if (activity instanceof AppCompatActivity) {
+            for (Fragment fragment : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
+                shown += ", fragment " + fragment.getClass().getSimpleName();
+            }
+        }
+        System.out.println(shown);
+    }
+}
