@@ -3,9 +3,24 @@ package com.zaltavex.adapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.parse.ParseException;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
 import com.parse.ParseUser;
+import com.pixplicity.easyprefs.library.Prefs;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,7 +28,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /** Test helpers: waiting on the main looper, and the local Parse Server. */
 public final class Host {
@@ -64,5 +83,124 @@ public final class Host {
         user.put("UserTypeId", 1);
         user.signUp();
         return user;
+    }
+
+    /** Signs up a customer and records the login in Prefs, as LoginOptionsFragment does. */
+    public static ParseUser loggedInCustomer() throws ParseException {
+        ParseUser user = newUser("secret1");
+        Prefs.putBoolean("IsLogIn", true);
+        Prefs.putString("UserTypeId", "1");
+        return user;
+    }
+
+    public static MainActivity mainScreen() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static Fragment shown(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Picks a menu entry and waits for the new screen's list to be filled. */
+    public static RecyclerView openList(MainActivity main, int menuId) throws InterruptedException {
+        shadowOf(main).clickMenuItem(menuId);
+        return list(shown(main).getView());
+    }
+
+    /** The first list in the view, once its query has answered. */
+    public static RecyclerView list(View view) throws InterruptedException {
+        RecyclerView list = find(view, RecyclerView.class);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Every row of the list, each bound by its adaptor into a row view of its own. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List<View> rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    /** The texts shown in a view, joined by "|". */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    /** The texts of the dialog shown last. */
+    public static String dialogTexts() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The list's row that shows the text. */
+    public static View row(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** A PNG picture of the given size, saved on the server. */
+    public static ParseFile picture(int width, int height) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+        ParseFile file = new ParseFile("picture.png", png.toByteArray());
+        file.save();
+        return file;
+    }
+
+    /** A retailer row as RetailerRegistration saves it, with the given ads (AdModel JSON). */
+    public static ParseObject retailer(String shopName, int categoryId, List<String> ads) throws ParseException {
+        ParseObject retailer = new ParseObject("Retailers");
+        retailer.put("ShopName", shopName);
+        retailer.put("CategoryId", categoryId);
+        retailer.put("ShopSelectedPlan", "10 Ad Pages");
+        retailer.put("UserId", ParseUser.getCurrentUser() != null ? ParseUser.getCurrentUser().getObjectId() : "");
+        if (ads != null) {
+            retailer.put("Ads", ads);
+        }
+        retailer.save();
+        return retailer;
+    }
+
+    public static String ad(String url, int days) {
+        return "{\"adUrl\":\"" + url + "\",\"expireInDays\":" + days + "}";
+    }
+
+    public static int uniqueId() {
+        return (int) (System.nanoTime() % 1_000_000_000);
     }
 }
