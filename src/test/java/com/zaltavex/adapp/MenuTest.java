@@ -18,7 +18,7 @@ import org.robolectric.fakes.RoboMenu;
 public class MenuTest {
 
     /** Which of Registration, Update Ads, My Coupons, Scan QR, Logout the menu shows. */
-    private static String shown(MainActivity main) {
+    static String shown(MainActivity main) {
         Menu menu = new RoboMenu(main);
         main.onCreateOptionsMenu(menu);
         main.onPrepareOptionsMenu(menu);

@@ -138,7 +138,7 @@ public class RetailerRegistration extends Fragment {
         parseObject=new ParseObject("Retailers");
         parseObject.put("UserId", ParseUser.getCurrentUser().getObjectId());
         parseObject.put("ShopName",name.getText().toString());
-        parseObject.put("ShopMobile",Integer.parseInt(phone.getText().toString()));
+        parseObject.put("ShopMobile",Long.parseLong(phone.getText().toString()));
         parseObject.put("ShopEmail",email.getText().toString());
         if (!TextUtils.isEmpty(website.getText().toString())){
             parseObject.put("ShopWebsite",website.getText().toString());
