@@ -32,6 +32,9 @@ public class CodeScanner {
             return;
         }
         camera = Camera.open();
+        if (camera == null) {
+            return; // no back-facing camera on this device
+        }
         camera.setPreviewCallback(new Camera.PreviewCallback() {
             @Override
             public void onPreviewFrame(byte[] data, Camera cam) {
