@@ -196,6 +196,17 @@ public final class Host {
         return retailer;
     }
 
+    /** A category with a new id, named "Category <id>". */
+    public static ParseObject category(int retailerCount) throws ParseException {
+        int id = uniqueId();
+        ParseObject category = new ParseObject("Category");
+        category.put("CategoryName", "Category " + id);
+        category.put("CategoryId", id);
+        category.put("RetailerCount", retailerCount);
+        category.save();
+        return category;
+    }
+
     public static String ad(String url, int days) {
         return "{\"adUrl\":\"" + url + "\",\"expireInDays\":" + days + "}";
     }

@@ -33,12 +33,7 @@ public class ListsTest {
 
     @Test
     public void categoryListsItsRetailers() throws Exception {
-        int id = Host.uniqueId();
-        ParseObject category = new ParseObject("Category");
-        category.put("CategoryName", "Category " + id);
-        category.put("CategoryId", id);
-        category.put("RetailerCount", 1);
-        category.save();
+        int id = Host.category(1).getInt("CategoryId");
         Host.retailer("Category shop " + id, id, null);
         MainActivity main = Host.mainScreen();
         View card = Host.row(Host.openList(main, R.id.menu_categories), "Category " + id + "|");

@@ -79,7 +79,7 @@ public class RetailerTest {
         return field.get(owner);
     }
 
-    /** The registration form, once the categories are loaded; our category's index in the spinner. */
+    /** The registration form, filled in once the categories are loaded; no category picked yet. */
     private static View registrationForm(MainActivity main, String category) throws Exception {
         shadowOf(main).clickMenuItem(R.id.menu_retailer_registration);
         View form = Host.shown(main).getView();
@@ -96,16 +96,6 @@ public class RetailerTest {
         pick(categories, categories.getItems().indexOf(category));
     }
 
-    private static ParseObject category() throws Exception {
-        int id = Host.uniqueId();
-        ParseObject category = new ParseObject("Category");
-        category.put("CategoryName", "Category " + id);
-        category.put("CategoryId", id);
-        category.put("RetailerCount", 0);
-        category.save();
-        return category;
-    }
-
     private static ParseObject registered(ParseUser user) throws Exception {
         return ParseQuery.getQuery("Retailers").whereEqualTo("UserId", user.getObjectId()).getFirst();
     }
@@ -116,7 +106,7 @@ public class RetailerTest {
         Field selected = RetailerRegistration.class.getDeclaredField("selectedCategoryId");
         selected.setAccessible(true);
         selected.setInt(null, -1); // as in a freshly started app
-        ParseObject category = category();
+        ParseObject category = Host.category(0);
         String name = category.getString("CategoryName");
         ParseUser user = Host.loggedInCustomer();
         MainActivity main = Host.mainScreen();
@@ -156,7 +146,7 @@ public class RetailerTest {
     /** Registers with the 20 pages plan; the PayPal request, as the app starts it. */
     private static Intent payment(MainActivity main, ParseUser user) throws Exception {
         MainActivity.startRetailerRegistration = true;
-        String name = category().getString("CategoryName");
+        String name = Host.category(0).getString("CategoryName");
         View form = registrationForm(main, name);
         pick((MaterialSpinner) form.findViewById(R.id.no_of_Ad_pages), 2);
         assertEquals("Register & Pay $20", ((Button) form.findViewById(R.id.registerButton)).getText().toString());
