@@ -21,7 +21,6 @@ import com.zaltavex.adapp.fragment.FullImageView;
 import com.zaltavex.adapp.fragment.HomeFragment;
 import com.zaltavex.adapp.fragment.HomeSingleAdFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +32,7 @@ import java.util.List;
 public class HomeTest {
 
     /** HomeFragment for one category, as a category card opens it. */
-    private static RecyclerView categoryHome(MainActivity main, int categoryId) throws InterruptedException {
+    private static RecyclerView categoryHome(MainActivity main, int categoryId) throws Exception {
         HomeFragment home = new HomeFragment();
         Bundle args = new Bundle();
         args.putInt("CategoryId", categoryId);
@@ -48,17 +47,11 @@ public class HomeTest {
         String url = Host.picture(40, 30).getUrl();
         Host.retailer("Shop with ad " + category, category, Arrays.asList(Host.ad(url, 5)));
         Host.retailer("Shop without ad " + category, category, null);
-        String id = new JSONObject(Host.rest("GET", "classes/TopAdsRanking", null)).getJSONArray("results").getJSONObject(0).getString("objectId");
-        Host.rest("PUT", "classes/TopAdsRanking/" + id, "{\"BannerAds\":[\"" + url + "\"]}");
-        try {
-            StartupTest.splashLeadsTo();
-        } finally {
-            Host.rest("PUT", "classes/TopAdsRanking/" + id, "{\"BannerAds\":[]}");
-        }
+        StartupTest.splashWithSettings("{\"BannerAds\":[\"" + url + "\"]}", "{\"BannerAds\":[]}");
         MainActivity main = Host.mainScreen();
         View home = Host.shown(main).getView();
         assertEquals(1, ((LinearLayout) home.findViewById(R.id.banner_container)).getChildCount());
-        assertEquals(ParseQuery.getQuery("Retailers").count(), Host.list(home).getAdapter().getItemCount());
+        assertEquals(ParseQuery.getQuery("Retailers").find().size(), Host.list(home).getAdapter().getItemCount());
 
         RecyclerView list = categoryHome(main, category);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -93,22 +86,14 @@ public class HomeTest {
         assertTrue(likedBy(shop).isEmpty());
     }
 
-    private static List<Object> likedBy(ParseObject shop) {
-        try {
-            List<Object> users = ParseQuery.getQuery("Retailers").get(shop.getObjectId()).getList("IsLikedBy");
-            return users != null ? users : Arrays.asList();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private static List<Object> likedBy(ParseObject shop) throws Exception {
+        List<Object> users = ParseQuery.getQuery("Retailers").get(shop.getObjectId()).getList("IsLikedBy");
+        return users != null ? users : Arrays.asList();
     }
 
-    private static String channels() {
-        try {
-            return Host.rest("GET", "installations?where=" + java.net.URLEncoder.encode(
-                    "{\"installationId\":\"" + ParseInstallation.getCurrentInstallation().getInstallationId() + "\"}", "UTF-8"), null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private static String channels() throws Exception {
+        return Host.rest("GET", "installations?where=" + java.net.URLEncoder.encode(
+                "{\"installationId\":\"" + ParseInstallation.getCurrentInstallation().getInstallationId() + "\"}", "UTF-8"), null);
     }
 
     @Test

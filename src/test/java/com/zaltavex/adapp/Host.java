@@ -30,7 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -41,10 +40,15 @@ public final class Host {
     private Host() {
     }
 
+    /** A condition that may ask the server. */
+    public interface Check {
+        boolean holds() throws Exception;
+    }
+
     /** Runs the main looper until the condition holds; fails after 30 s. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(Check condition) throws Exception {
         long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
+        while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
@@ -103,13 +107,13 @@ public final class Host {
     }
 
     /** Picks a menu entry and waits for the new screen's list to be filled. */
-    public static RecyclerView openList(MainActivity main, int menuId) throws InterruptedException {
+    public static RecyclerView openList(MainActivity main, int menuId) throws Exception {
         shadowOf(main).clickMenuItem(menuId);
         return list(shown(main).getView());
     }
 
     /** The first list in the view, once its query has answered. */
-    public static RecyclerView list(View view) throws InterruptedException {
+    public static RecyclerView list(View view) throws Exception {
         RecyclerView list = find(view, RecyclerView.class);
         waitFor(() -> list.getAdapter() != null);
         return list;

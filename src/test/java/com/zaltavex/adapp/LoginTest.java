@@ -24,12 +24,12 @@ public class LoginTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static Intent waitForNextScreen(LogInActivity activity) throws InterruptedException {
+    private static Intent waitForNextScreen(LogInActivity activity) throws Exception {
         Host.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void waitForToast(String text) throws InterruptedException {
+    private static void waitForToast(String text) throws Exception {
         Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -38,13 +38,18 @@ public class LoginTest {
         return Robolectric.buildActivity(LogInActivity.class).setup().get();
     }
 
+    private static LogInActivity logIn(String email, String password) {
+        LogInActivity activity = loginScreen();
+        type(activity, R.id.email, email);
+        type(activity, R.id.pasword, password);
+        activity.findViewById(R.id.login_button).performClick();
+        return activity;
+    }
+
     @Test
     public void registeredUserLogsIn() throws Exception {
         String email = Host.newUser("secret1").getEmail();
-        LogInActivity activity = loginScreen();
-        type(activity, R.id.email, email);
-        type(activity, R.id.pasword, "secret1");
-        activity.findViewById(R.id.login_button).performClick();
+        LogInActivity activity = logIn(email, "secret1");
         assertEquals(MainActivity.class.getName(), waitForNextScreen(activity).getComponent().getClassName());
         assertTrue(Prefs.getBoolean("IsLogIn", false));
         assertEquals(email, Prefs.getString("UserEmail", null));
@@ -55,10 +60,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         String email = Host.newUser("secret1").getEmail();
-        LogInActivity activity = loginScreen();
-        type(activity, R.id.email, email);
-        type(activity, R.id.pasword, "wrong");
-        activity.findViewById(R.id.login_button).performClick();
+        LogInActivity activity = logIn(email, "wrong");
         waitForToast("Login Fail !");
         assertEquals(null, shadowOf(activity).peekNextStartedActivity());
         assertEquals(false, Prefs.getBoolean("IsLogIn", false));

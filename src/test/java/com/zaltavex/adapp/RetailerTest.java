@@ -135,12 +135,8 @@ public class RetailerTest {
         assertEquals("01111", MenuTest.shown(main));
     }
 
-    private static int count(ParseQuery<? extends ParseObject> query, String id, String key) {
-        try {
-            return query.get(id).getInt(key);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private static int count(ParseQuery<? extends ParseObject> query, String id, String key) throws Exception {
+        return query.get(id).getInt(key);
     }
 
     /** Registers with the 20 pages plan; the PayPal request, as the app starts it. */
@@ -184,13 +180,7 @@ public class RetailerTest {
         confirmation.setAccessible(true);
         PaymentConfirmation paid = confirmation.newInstance("mock", amount, proof.newInstance("approved", "PAY-TEST-1", "2026-01-01T00:00:00Z", "sale", null));
         shadowOf(main).receiveResult(payment, Activity.RESULT_OK, new Intent().putExtra(PaymentActivity.EXTRA_RESULT_CONFIRMATION, paid));
-        Host.waitFor(() -> {
-            try {
-                return registered(user).getBoolean("IsPaid");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Host.waitFor(() -> registered(user).getBoolean("IsPaid"));
         ParseObject shop = registered(user);
         assertEquals(20, shop.getInt("PaidAmount"));
         assertEquals("PAY-TEST-1", shop.getString("TransactionId"));
@@ -248,13 +238,7 @@ public class RetailerTest {
         Host.waitFor(() -> Host.dialogTexts().contains("Your Ad has been updated !|"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Host.shown(main) instanceof RetailerUpdateAd);
-        Host.waitFor(() -> {
-            try {
-                return ParseQuery.getQuery("Retailers").get(shop.getObjectId()).getList("Ads").size() == 2;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Host.waitFor(() -> ParseQuery.getQuery("Retailers").get(shop.getObjectId()).getList("Ads").size() == 2);
         String stored = (String) ParseQuery.getQuery("Retailers").get(shop.getObjectId()).getList("Ads").get(1);
         AdModel model = new Gson().fromJson(stored, AdModel.class);
         assertEquals(7, model.getExpireInDays());

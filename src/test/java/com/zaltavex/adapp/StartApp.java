@@ -26,7 +26,7 @@ import java.time.Duration;
 public class StartApp {
 
     @Test
-    public void start() throws InterruptedException {
+    public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println("Started " + activity.getClass().getSimpleName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -23,7 +23,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
-    static Intent splashLeadsTo() throws InterruptedException {
+    static Intent splashLeadsTo() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // The first started activity is the system's camera permission request.
@@ -60,15 +60,21 @@ public class StartupTest {
         assertEquals(MainActivity.class.getName(), splashLeadsTo().getComponent().getClassName());
     }
 
+    /** Starts with the settings row changed, then puts it back. */
+    static Intent splashWithSettings(String changed, String restored) throws Exception {
+        String id = settingsRow().getString("objectId");
+        Host.rest("PUT", "classes/TopAdsRanking/" + id, changed);
+        try {
+            return splashLeadsTo();
+        } finally {
+            Host.rest("PUT", "classes/TopAdsRanking/" + id, restored);
+        }
+    }
+
     @Test
     public void workInProgressShowsMaintenance() throws Exception {
-        String id = settingsRow().getString("objectId");
-        Host.rest("PUT", "classes/TopAdsRanking/" + id, "{\"WorkInProgress\":true}");
-        try {
-            assertEquals(R.drawable.maintaince_image, errorImage(splashLeadsTo()));
-        } finally {
-            Host.rest("PUT", "classes/TopAdsRanking/" + id, "{\"WorkInProgress\":false}");
-        }
+        Intent intent = splashWithSettings("{\"WorkInProgress\":true}", "{\"WorkInProgress\":false}");
+        assertEquals(R.drawable.maintaince_image, errorImage(intent));
     }
 
     @Test

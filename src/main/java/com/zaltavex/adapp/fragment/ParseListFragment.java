@@ -33,9 +33,15 @@ public abstract class ParseListFragment extends Fragment {
 
     protected abstract RecyclerView.Adapter<?> adaptor(List<ParseObject> list);
 
+    /** The screen's layout; its list has the id recycler_view. */
+    protected int layout() {
+        return R.layout.recycler_list;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        recyclerView = (RecyclerView) inflater.inflate(R.layout.recycler_list, container, false);
+        View view = inflater.inflate(layout(), container, false);
+        recyclerView = view.findViewById(R.id.recycler_view);
         getActivity().setTitle(title());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         progressDialog = new ProgressDialog(getContext());
@@ -53,6 +59,6 @@ public abstract class ParseListFragment extends Fragment {
                 }
             }
         });
-        return recyclerView;
+        return view;
     }
 }
