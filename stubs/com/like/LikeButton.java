@@ -1,18 +1,25 @@
-// Stand-in for the LikeButton library's star view (not served by any registry here): a click
-// toggles the liked state and tells the listener; setLiked changes the state silently.
+// Stand-in for the LikeButton library's star view (not served by any registry here): a word on
+// a gold or grey square; a click toggles the liked state and tells the listener; setLiked
+// changes the state silently.
 package com.like;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
-public class LikeButton extends View {
+public class LikeButton extends TextView {
     private boolean liked;
     private OnLikeListener onLikeListener;
 
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setText("Favourite");
+        setTextColor(Color.BLACK);
+        setGravity(Gravity.CENTER);
+        setPadding(16, 16, 16, 16);
         setLiked(false);
         setOnClickListener(new OnClickListener() {
             @Override
