@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -112,8 +111,7 @@ public class HomeTest {
         Host.row(ads, "9 days left").findViewById(R.id.wholeCard).performClick();
         assertTrue(Host.shown(main) instanceof FullImageView);
         ImageView image = (ImageView) Host.shown(main).getView();
-        Host.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 60);
-        assertEquals(20, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
+        Host.waitFor(() -> Host.bitmap(image) != null && Host.bitmap(image).getWidth() == 60);
+        assertEquals(20, Host.bitmap(image).getHeight());
     }
 }

@@ -2,9 +2,12 @@ package com.zaltavex.adapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -177,11 +180,21 @@ public final class Host {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** A PNG picture of the given size, saved on the server. */
-    public static ParseFile picture(int width, int height) throws Exception {
+    /** The picture an image view shows, or null while it shows none. */
+    public static Bitmap bitmap(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
+    }
+
+    /** A black PNG picture of the given size. */
+    public static byte[] png(int width, int height) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
-        ParseFile file = new ParseFile("picture.png", png.toByteArray());
+        return png.toByteArray();
+    }
+
+    /** A PNG picture of the given size, saved on the server. */
+    public static ParseFile picture(int width, int height) throws Exception {
+        ParseFile file = new ParseFile("picture.png", png(width, height));
         file.save();
         return file;
     }

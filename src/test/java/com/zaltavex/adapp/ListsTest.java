@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,7 +66,7 @@ public class ListsTest {
         view.performClick();
         assertTrue(Host.shown(main).getParentFragmentManager().findFragmentByTag("") instanceof GenerateQRCode);
         GenerateQRCode dialog = (GenerateQRCode) main.getSupportFragmentManager().findFragmentByTag("");
-        Bitmap qr = ((BitmapDrawable) ((ImageView) dialog.getView().findViewById(R.id.qr_image)).getDrawable()).getBitmap();
+        Bitmap qr = Host.bitmap(dialog.getView().findViewById(R.id.qr_image));
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals("15", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(

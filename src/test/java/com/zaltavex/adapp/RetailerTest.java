@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.view.View;
@@ -49,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -194,10 +194,6 @@ public class RetailerTest {
         return Host.retailer("Retailer " + Host.uniqueId(), 0, ads);
     }
 
-    private static Bitmap bitmap(ImageView image) {
-        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
-    }
-
     @Test
     public void adSlotsFollowThePlan() throws Exception {
         retailer(Arrays.asList(Host.ad(Host.picture(60, 20).getUrl(), 4)));
@@ -207,9 +203,9 @@ public class RetailerTest {
         assertEquals(10, rows.size());
         ImageView ad = rows.get(0).findViewById(R.id.ImageLogo);
         ImageView empty = rows.get(1).findViewById(R.id.ImageLogo);
-        Host.waitFor(() -> bitmap(ad) != null && bitmap(ad).getWidth() == 838 && bitmap(empty) != null && bitmap(empty).getWidth() == 838);
-        assertEquals(279, bitmap(ad).getHeight());
-        assertEquals(629, bitmap(empty).getHeight());
+        Host.waitFor(() -> Host.bitmap(ad) != null && Host.bitmap(ad).getWidth() == 838 && Host.bitmap(empty) != null && Host.bitmap(empty).getWidth() == 838);
+        assertEquals(279, Host.bitmap(ad).getHeight());
+        assertEquals(629, Host.bitmap(empty).getHeight());
 
         tap(rows.get(3), R.id.view_button);
         assertTrue(Host.shown(main) instanceof UpdateSingleAd);
@@ -229,9 +225,9 @@ public class RetailerTest {
         Intent pickRequest = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pickRequest.getAction());
         File picture = File.createTempFile("picked", ".png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(50, 25, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        Files.write(picture.toPath(), Host.png(50, 25));
         shadowOf(main).receiveResult(pickRequest, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertEquals(50, bitmap(form.findViewById(R.id.pofile_image)).getWidth());
+        assertEquals(50, Host.bitmap(form.findViewById(R.id.pofile_image)).getWidth());
 
         type(form, R.id.expirydays, "7");
         tap(form, R.id.update_profile);
@@ -282,7 +278,7 @@ public class RetailerTest {
         customerDialog.setArguments(args);
         customerDialog.show(main.getSupportFragmentManager(), "qr");
         ShadowLooper.idleMainLooper();
-        Bitmap qr = bitmap(customerDialog.getView().findViewById(R.id.qr_image));
+        Bitmap qr = Host.bitmap(customerDialog.getView().findViewById(R.id.qr_image));
         int width = qr.getWidth();
         int height = qr.getHeight();
         byte[] frame = new byte[width * height * 3 / 2];

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * Starts the app in its host: the launcher activity, SplashActivity, in Robolectric against the
@@ -27,26 +24,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        System.out.println("Started " + activity.getClass().getSimpleName());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next;
-        do {
-            Activity current = activity;
-            Host.waitFor(() -> shadowOf(current).peekNextStartedActivity() != null);
-            next = shadowOf(current).getNextStartedActivity();
-            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                System.out.println("Camera permission requested");
-                next = null;
-            }
-        } while (next == null);
-        Class<? extends Activity> screen;
-        try {
-            screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        activity = Robolectric.buildActivity(screen, next).setup().get();
+        Intent next = StartupTest.splashLeadsTo();
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String shown = "Screen reached: " + screen.getSimpleName();
         if (activity instanceof AppCompatActivity) {
