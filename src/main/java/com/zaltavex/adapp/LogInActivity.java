@@ -14,9 +14,11 @@ public class LogInActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_layout);
-        Fragment new_fragment = new LoginOptionsFragment();
-        // Shows the login options fragment in fragment_container, which login_layout must provide.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new_fragment, "").commit();
+        if (savedInstanceState == null) {
+            Fragment new_fragment = new LoginOptionsFragment();
+            // Shows the login options fragment in fragment_container, which login_layout must provide.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new_fragment, "").commit();
+        }
 
     }
 }

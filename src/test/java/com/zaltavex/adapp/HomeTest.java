@@ -69,6 +69,11 @@ public class HomeTest {
 
         star.performClick();
         Host.waitFor(() -> likedBy(shop).contains(user.getObjectId()) && channels().contains(channel));
+        Host.retailer("Other shop", category, null);
+        RecyclerView list = categoryHome(main, category);
+        int liked = ((LikeButton) Host.rows(list).get(0).findViewById(R.id.star_button)).isLiked() ? 0 : 1;
+        View reused = Host.bind(list, Host.bind(list, null, liked), 1 - liked).itemView;
+        assertFalse(((LikeButton) reused.findViewById(R.id.star_button)).isLiked());
         star.performClick();
         Host.waitFor(() -> !likedBy(shop).contains(user.getObjectId()) && !channels().contains(channel));
     }

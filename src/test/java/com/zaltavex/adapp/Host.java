@@ -137,15 +137,22 @@ public final class Host {
         return null;
     }
 
-    /** Every row of the list, each bound by its adaptor into a row view of its own. */
+    /** Binds a row into the holder, as a scrolled list reuses one; with no holder, into a new one. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static List<View> rows(RecyclerView list) {
+    public static RecyclerView.ViewHolder bind(RecyclerView list, RecyclerView.ViewHolder holder, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
+        if (holder == null) {
+            holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        }
+        adapter.bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** Every row of the list, each bound by its adaptor into a row view of its own. */
+    public static List<View> rows(RecyclerView list) {
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            rows.add(holder.itemView);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(bind(list, null, i).itemView);
         }
         return rows;
     }
@@ -172,9 +179,15 @@ public final class Host {
 
     /** The list's row that shows the text. */
     public static View row(RecyclerView list, String text) {
-        for (View row : rows(list)) {
-            if (texts(row).contains(text)) {
-                return row;
+        return bind(list, null, position(list, text)).itemView;
+    }
+
+    /** The position of the list's row that shows the text. */
+    public static int position(RecyclerView list, String text) {
+        List<View> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (texts(rows.get(i)).contains(text)) {
+                return i;
             }
         }
         throw new AssertionError("no row shows " + text);

@@ -13,6 +13,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.parse.ParseFile;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -45,23 +46,27 @@ public class ListsTest {
     @Test
     public void couponIsBoughtThenShownAsQrCode() throws Exception {
         ParseUser user = Host.loggedInCustomer();
-        String shop = "Coupon shop " + Host.uniqueId();
-        ParseObject coupon = new ParseObject("Coupons");
-        coupon.put("RetailerDetails", Host.retailer(shop, 0, null));
-        coupon.put("Amount", 15);
-        coupon.put("Quantity", 3);
-        coupon.save();
+        String shop = "Coupon shop " + Host.uniqueId() + "|";
+        ParseObject coupon = coupon(shop);
+        String other = "Coupon shop " + Host.uniqueId() + "|";
+        coupon(other);
 
         MainActivity main = Host.mainScreen();
-        Button add = Host.row(Host.openList(main, R.id.menu_coupons), shop).findViewById(R.id.add_button);
+        RecyclerView coupons = Host.openList(main, R.id.menu_coupons);
+        RecyclerView.ViewHolder row = Host.bind(coupons, null, Host.position(coupons, shop));
+        Button add = row.itemView.findViewById(R.id.add_button);
         assertEquals("Add", add.getText().toString());
         add.performClick();
         Host.waitFor(() -> add.getVisibility() == View.GONE);
         ParseObject saved = ParseQuery.getQuery("Coupons").get(coupon.getObjectId());
         assertTrue(saved.getList("BoughtBy").contains(user.getObjectId()));
         assertEquals(2, saved.getInt("Quantity"));
+        Host.bind(coupons, row, Host.position(coupons, other));
+        assertEquals(View.VISIBLE, add.getVisibility());
 
-        Button view = Host.row(Host.openList(main, R.id.menu_coupons), shop).findViewById(R.id.add_button);
+        coupons = Host.openList(main, R.id.menu_coupons);
+        row = Host.bind(coupons, null, Host.position(coupons, shop));
+        Button view = row.itemView.findViewById(R.id.add_button);
         assertEquals("View", view.getText().toString());
         view.performClick();
         assertTrue(Host.shown(main).getParentFragmentManager().findFragmentByTag("") instanceof GenerateQRCode);
@@ -72,21 +77,27 @@ public class ListsTest {
         assertEquals("15", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
 
+        Host.bind(coupons, row, Host.position(coupons, other));
+        assertEquals("Add", view.getText().toString());
+
         ParseUser.logOut();
         Host.row(Host.openList(Host.mainScreen(), R.id.menu_coupons), shop).findViewById(R.id.add_button).performClick();
         assertTrue(Host.dialogTexts().contains("Please login/register to make to add to your account !|"));
     }
 
+    /** A coupon of a new shop with the name shown. */
+    private static ParseObject coupon(String shop) throws Exception {
+        ParseObject coupon = new ParseObject("Coupons");
+        coupon.put("RetailerDetails", Host.retailer(shop.replace("|", ""), 0, null));
+        coupon.put("Amount", 15);
+        coupon.put("Quantity", 3);
+        coupon.save();
+        return coupon;
+    }
+
     @Test
     public void obituaryShowsDatesAndDetail() throws Exception {
-        String name = "Person " + Host.uniqueId();
-        ParseObject obituary = new ParseObject("Obituary");
-        obituary.put("PersonName", name);
-        obituary.put("DOB", new Date(40, 2, 5, 12, 0));
-        obituary.put("DOE", new Date(120, 10, 23, 12, 0));
-        obituary.put("Image", Host.picture(30, 30));
-        obituary.put("Message", "Rest in peace");
-        obituary.save();
+        String name = obituary(Host.picture(30, 30));
         MainActivity main = Host.mainScreen();
         View row = Host.row(Host.openList(main, R.id.menu_obituary), name);
         assertTrue(Host.texts(row), Host.texts(row).contains("Born On: 5-3-1940|Expired On: 23-11-2020|"));
@@ -94,6 +105,25 @@ public class ListsTest {
         assertTrue(Host.shown(main) instanceof SingleObituaryView);
         String detail = Host.texts(Host.shown(main).getView());
         assertTrue(detail, detail.contains("From 5-3-1940 to 23-11-2020|Rest in peace|"));
+
+        name = obituary(null);
+        Host.row(Host.openList(main, R.id.menu_obituary), name).findViewById(R.id.view_button).performClick();
+        assertTrue(Host.texts(Host.shown(main).getView()).contains(name));
+    }
+
+    /** An obituary with a new name, which it returns; the image may be null. */
+    private static String obituary(ParseFile image) throws Exception {
+        String name = "Person " + Host.uniqueId() + "|";
+        ParseObject obituary = new ParseObject("Obituary");
+        obituary.put("PersonName", name.replace("|", ""));
+        obituary.put("DOB", new Date(40, 2, 5, 12, 0));
+        obituary.put("DOE", new Date(120, 10, 23, 12, 0));
+        if (image != null) {
+            obituary.put("Image", image);
+        }
+        obituary.put("Message", "Rest in peace");
+        obituary.save();
+        return name;
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,14 @@ public class LoginTest {
     private static LogInActivity loginScreen() {
         ParseUser.logOut();
         return Robolectric.buildActivity(LogInActivity.class).setup().get();
+    }
+
+    @Test
+    public void rotationKeepsOneLoginScreen() {
+        ParseUser.logOut();
+        ActivityController<LogInActivity> screen = Robolectric.buildActivity(LogInActivity.class).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
     }
 
     private static LogInActivity logIn(String email, String password) {

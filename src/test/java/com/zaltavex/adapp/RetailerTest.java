@@ -31,7 +31,6 @@ import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.paypal.android.sdk.payments.ProofOfPayment;
 import com.zaltavex.adapp.fragment.GenerateQRCode;
-import com.zaltavex.adapp.fragment.RetailerRegistration;
 import com.zaltavex.adapp.fragment.RetailerUpdateAd;
 import com.zaltavex.adapp.fragment.UpdateSingleAd;
 import com.zaltavex.adapp.models.AdModel;
@@ -39,7 +38,9 @@ import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -103,9 +104,6 @@ public class RetailerTest {
     @Test
     public void freeRegistrationMakesARetailer() throws Exception {
         MainActivity.startRetailerRegistration = false;
-        Field selected = RetailerRegistration.class.getDeclaredField("selectedCategoryId");
-        selected.setAccessible(true);
-        selected.setInt(null, -1); // as in a freshly started app
         ParseObject category = Host.category(0);
         String name = category.getString("CategoryName");
         ParseUser user = Host.loggedInCustomer();
@@ -121,11 +119,12 @@ public class RetailerTest {
         assertEquals(0, ParseQuery.getQuery("Retailers").whereEqualTo("UserId", user.getObjectId()).count());
 
         pickCategory(form, name);
+        type(form, R.id.phone, "+91 98765 43210");
         tap(form, R.id.registerButton);
         Host.waitFor(() -> Host.shown(main) instanceof RetailerUpdateAd);
         ParseObject shop = registered(user);
         assertEquals("Shop " + name, shop.getString("ShopName"));
-        assertEquals(9876543210L, shop.getNumber("ShopMobile").longValue());
+        assertEquals(919876543210L, shop.getNumber("ShopMobile").longValue());
         assertEquals("shop@example.com", shop.getString("ShopEmail"));
         assertEquals("", shop.getString("ShopWebsite"));
         assertEquals("10 Ad Pages", shop.getString("ShopSelectedPlan"));
@@ -213,6 +212,16 @@ public class RetailerTest {
     }
 
     @Test
+    public void slotsLoadAfterRotation() throws Exception {
+        retailer(null);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(screen.get()).clickMenuItem(R.id.menu_update_ads);
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate();
+        assertEquals(10, Host.list(Host.shown(screen.get()).getView()).getAdapter().getItemCount());
+    }
+
+    @Test
     public void adIsUploadedAndStored() throws Exception {
         ParseObject shop = retailer(Arrays.asList(Host.ad(Host.picture(60, 20).getUrl(), 4)));
         MainActivity main = Host.mainScreen();
@@ -230,6 +239,12 @@ public class RetailerTest {
         assertEquals(50, Host.bitmap(form.findViewById(R.id.pofile_image)).getWidth());
 
         type(form, R.id.expirydays, "7");
+        String path = "classes/Retailers/" + shop.getObjectId();
+        Host.rest("PUT", path, "{\"ACL\":{\"*\":{\"read\":true}}}");
+        tap(form, R.id.update_profile);
+        Host.waitFor(() -> "Error Occurred !".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Host.dialogTexts().contains("Your Ad has been updated !|"));
+        Host.rest("PUT", path, "{\"ACL\":{\"*\":{\"read\":true,\"write\":true}}}");
         tap(form, R.id.update_profile);
         Host.waitFor(() -> Host.dialogTexts().contains("Your Ad has been updated !|"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

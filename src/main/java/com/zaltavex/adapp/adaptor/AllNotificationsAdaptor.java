@@ -22,13 +22,13 @@ import java.util.List;
  */
 public class AllNotificationsAdaptor extends RecyclerView.Adapter<AllNotificationsAdaptor.HomePageViewHolder> {
     private List<ParseObject> data;
-    public static Context ctx;
+    public Context ctx;
     private Fragment fragment;
 
     public AllNotificationsAdaptor(List<ParseObject> data, Context ctx, Fragment fragment) {
         this.data = data;
-        // ctx is static, so each new adaptor replaces the context seen by every instance.
-        AllNotificationsAdaptor.ctx = ctx;
+        // Each adaptor keeps its own context.
+        this.ctx = ctx;
         this.fragment = fragment;
 
     }

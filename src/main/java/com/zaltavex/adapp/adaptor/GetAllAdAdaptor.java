@@ -35,7 +35,7 @@ public class GetAllAdAdaptor extends RecyclerView.Adapter<GetAllAdAdaptor.HomePa
     private static final int MAX_HEIGHT = 702;
 
     private ParseObject data;
-    public static Context ctx;
+    public Context ctx;
     private Fragment fragment;
     private int Adlength;
     private List<String> adsUrls;
@@ -44,7 +44,7 @@ public class GetAllAdAdaptor extends RecyclerView.Adapter<GetAllAdAdaptor.HomePa
     public GetAllAdAdaptor(ParseObject data, int length, Context ctx, Fragment fragment) {
         this.Adlength = length;
         this.data = data;
-        GetAllAdAdaptor.ctx = ctx;
+        this.ctx = ctx;
         this.fragment = fragment;
 
         // Without an Ads key, adsUrls stays null and every row shows the placeholder.

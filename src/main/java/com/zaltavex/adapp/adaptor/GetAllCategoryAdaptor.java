@@ -30,13 +30,13 @@ public class GetAllCategoryAdaptor extends RecyclerView.Adapter<GetAllCategoryAd
     private static final int MAX_HEIGHT = 702;
 
     private List<ParseObject> data;
-    public static Context ctx;
+    public Context ctx;
     private Fragment fragment;
 
     public GetAllCategoryAdaptor(List<ParseObject> data, Context ctx, Fragment fragment) {
         this.data = data;
-        // ctx is static, so the latest adaptor's context replaces earlier ones.
-        GetAllCategoryAdaptor.ctx = ctx;
+        // Each adaptor keeps its own context.
+        this.ctx = ctx;
         this.fragment = fragment;
 
     }

@@ -42,11 +42,8 @@ import java.util.List;
 public class GetAllCouponAdaptor extends RecyclerView.Adapter<GetAllCouponAdaptor.HomePageViewHolder> {
 
     private List<ParseObject> data;
-    /**
-     * Static, so every new adapter instance replaces the context used by all instances of this
-     * class.
-     */
-    public static Context ctx;
+    /** The context this adapter was made with; each adapter keeps its own. */
+    public Context ctx;
     private static final int MAX_WIDTH = 1000;
     private static final int MAX_HEIGHT = 702;
     private Fragment fragment;
@@ -119,6 +116,7 @@ public class GetAllCouponAdaptor extends RecyclerView.Adapter<GetAllCouponAdapto
 
 
             progressbar.setVisibility(View.GONE);
+            add_button.setVisibility(View.VISIBLE);
             // sqrt(1000 * 702) is about 837.85, rounded up to 838. The image is fitted with
             // centerInside into a 838 x 838 box.
             int targetWidth = (int) Math.ceil(Math.sqrt(MAX_WIDTH * MAX_HEIGHT));
@@ -149,8 +147,9 @@ public class GetAllCouponAdaptor extends RecyclerView.Adapter<GetAllCouponAdapto
 
 
 
-            // The text is set only for a logged-in user when BoughtBy is present and fetched.
-            // Otherwise the button keeps its current text.
+            // "View" only for a logged-in user whose id is in a present, fetched BoughtBy;
+            // otherwise "Add", whatever a reused row showed.
+            add_button.setText("Add");
             if (isuserLogin){
                 if (data.get(position).containsKey("BoughtBy") && data.get(position).isDataAvailable("BoughtBy")){
                     List<String> arr = data.get(position).getList("BoughtBy");
@@ -207,6 +206,8 @@ public class GetAllCouponAdaptor extends RecyclerView.Adapter<GetAllCouponAdapto
                     if (e==null){
                         add_button.setVisibility(View.GONE);
                     }else {
+                        // The failed changes are dropped, so a second tap on Add counts once.
+                        data.get(position).revert();
                         add_button.setVisibility(View.VISIBLE);
                     }
                 }

@@ -24,11 +24,8 @@ import java.util.List;
 public class GetAllCouponsRetailer  extends RecyclerView.Adapter<GetAllCouponsRetailer.HomePageViewHolder> {
 
     private List<ParseObject> data;
-    /**
-     * Static, so every new adapter instance replaces the context used by all instances of this
-     * class.
-     */
-    public static Context ctx;
+    /** The context this adapter was made with; each adapter keeps its own. */
+    public Context ctx;
     private Fragment fragment;
 
 

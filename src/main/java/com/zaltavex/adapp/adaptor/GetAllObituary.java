@@ -34,11 +34,8 @@ import java.util.List;
 public class GetAllObituary extends RecyclerView.Adapter<GetAllObituary.HomePageViewHolder> {
 
     private List<ParseObject> data;
-    /**
-     * Static, so every new adapter instance replaces the context used by all instances of this
-     * class.
-     */
-    public static Context ctx;
+    /** The context this adapter was made with; each adapter keeps its own. */
+    public Context ctx;
     private static final int MAX_WIDTH = 1000;
     private static final int MAX_HEIGHT = 702;
     private Fragment fragment;
@@ -157,8 +154,9 @@ public class GetAllObituary extends RecyclerView.Adapter<GetAllObituary.HomePage
                         SingleObituaryView.dob = dob.getDate()+"-"+(dob.getMonth()+1)+"-"+(dob.getYear()+1900);
                         SingleObituaryView.doe = doe.getDate()+"-"+(doe.getMonth()+1)+"-"+(doe.getYear()+1900);
                         SingleObituaryView.Personname = data.get(position).getString("PersonName");
-                        // Unlike bind, this requires an Image file on the record.
-                        SingleObituaryView.imageURL =  data.get(position).getParseFile("Image").getUrl();;
+                        // As in bind, a record without an Image file shows the placeholder.
+                        ParseFile image = data.get(position).getParseFile("Image");
+                        SingleObituaryView.imageURL = image != null ? image.getUrl() : null;
 
 
                         SingleObituaryView singleObituaryView = new SingleObituaryView();

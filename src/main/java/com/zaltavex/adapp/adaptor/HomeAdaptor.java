@@ -43,7 +43,7 @@ import java.util.List;
 public class HomeAdaptor extends RecyclerView.Adapter<HomeAdaptor.HomePageViewHolder> {
     private Gson gson = new Gson();
     private List<ParseObject> data;
-    public static Context ctx;
+    public Context ctx;
 
     private Fragment fragment;
 
@@ -130,8 +130,7 @@ public class HomeAdaptor extends RecyclerView.Adapter<HomeAdaptor.HomePageViewHo
             // The current user is read once per bind and the like listeners use this captured
             // value, so a sign-in after binding only takes effect on the next bind.
             ParseUser currUser = ParseUser.getCurrentUser();
-            // When the key is missing, the star keeps whatever liked state the reused view already
-            // had.
+            // When the key is missing, the star is shown not liked, whatever a reused view showed.
             if (data.get(position).containsKey("IsLikedBy")) {
                 List<String> userList = data.get(position).getList("IsLikedBy");
                 if (currUser != null && userList != null && userList.size() > 0 && userList.contains(ParseUser.getCurrentUser().getObjectId())) {
@@ -139,6 +138,8 @@ public class HomeAdaptor extends RecyclerView.Adapter<HomeAdaptor.HomePageViewHo
                 } else {
                     star_button.setLiked(false);
                 }
+            } else {
+                star_button.setLiked(false);
             }
 
 

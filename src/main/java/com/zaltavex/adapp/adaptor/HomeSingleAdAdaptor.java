@@ -35,7 +35,7 @@ public class HomeSingleAdAdaptor extends RecyclerView.Adapter<HomeSingleAdAdapto
     private Gson gson = new Gson();
     private List<String> data;
 
-    public static Context ctx;
+    public Context ctx;
 
     private Fragment fragment;
 

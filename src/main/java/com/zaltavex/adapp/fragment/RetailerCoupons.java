@@ -75,6 +75,10 @@ public class RetailerCoupons extends Fragment {
         parseQuery.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> list, ParseException e) {
+                // The view may be gone (a rotation), and with it the bound list.
+                if (couponsRecyclerView == null) {
+                    return;
+                }
                 if (e == null) {
                     couponsRecyclerView.setAdapter(new GetAllCouponsRetailer(list, getContext(), RetailerCoupons.this));
                 } else {

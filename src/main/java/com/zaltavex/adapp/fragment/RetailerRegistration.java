@@ -82,6 +82,7 @@ public class RetailerRegistration extends Fragment {
 
     private void initialize() {
         getActivity().setTitle("Retailer Registration");
+        selectedCategoryId=-1;
         progressDialog=new ProgressDialog(getContext());
         registerButton.setVisibility(View.GONE);
         startPaypalService();
@@ -138,7 +139,7 @@ public class RetailerRegistration extends Fragment {
         parseObject=new ParseObject("Retailers");
         parseObject.put("UserId", ParseUser.getCurrentUser().getObjectId());
         parseObject.put("ShopName",name.getText().toString());
-        parseObject.put("ShopMobile",Long.parseLong(phone.getText().toString()));
+        parseObject.put("ShopMobile",Long.parseLong(phone.getText().toString().replaceAll("[^0-9]", "")));
         parseObject.put("ShopEmail",email.getText().toString());
         if (!TextUtils.isEmpty(website.getText().toString())){
             parseObject.put("ShopWebsite",website.getText().toString());

@@ -57,6 +57,10 @@ public class RetailerUpdateAd extends Fragment {
             @Override
             public void done(ParseObject parseObject, ParseException e) {
                 progressDialog.dismiss();
+                // The view may be gone (a rotation), and with it the bound list.
+                if (updateAdRecylerView==null){
+                    return;
+                }
                 if (e==null){
                     String shopPlan=parseObject.getString("ShopSelectedPlan");
                     String[] str=shopPlan.split(" ");

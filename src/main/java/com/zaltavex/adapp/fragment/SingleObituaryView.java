@@ -57,7 +57,7 @@ public class SingleObituaryView extends Fragment {
         // the aspect ratio within that square.
         int targetWidth = (int) Math.ceil(Math.sqrt(MAX_WIDTH * MAX_HEIGHT));
 
-        Picasso.get().load(imageURL.trim()).transform(new BitmapTransform(MAX_WIDTH, MAX_HEIGHT))
+        Picasso.get().load(imageURL != null ? imageURL.trim() : null).transform(new BitmapTransform(MAX_WIDTH, MAX_HEIGHT))
                 .resize(targetWidth, targetWidth)
                 .centerInside()
                 .placeholder(R.drawable.no_image)

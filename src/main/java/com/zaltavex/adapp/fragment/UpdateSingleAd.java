@@ -230,17 +230,24 @@ public class UpdateSingleAd extends Fragment implements TimePickerDialog.OnTimeS
             object.add("Ads", AdsUrl);
         }
 
-        // The save and the push both run in the background without being awaited. The success
-        // dialog shows right away, whatever their outcome.
-        object.saveInBackground();
+        // The push and the success dialog follow a successful save; the push is not awaited.
+        object.saveInBackground(new SaveCallback() {
+            @Override
+            public void done(ParseException e) {
+                if (e == null) {
+                    ParsePush push = new ParsePush();
+                    // Goes to devices subscribed to "RetailerId=" plus this object's id.
+                    push.setChannel("RetailerId="+object.getObjectId());
+                    push.setMessage("New offer available from "+object.getString("ShopName"));
+                    push.sendInBackground();
 
-        ParsePush push = new ParsePush();
-        // Goes to devices subscribed to "RetailerId=" plus this object's id.
-        push.setChannel("RetailerId="+object.getObjectId());
-        push.setMessage("New offer available from "+object.getString("ShopName"));
-        push.sendInBackground();
-
-        openDialog();
+                    openDialog();
+                } else {
+                    e.printStackTrace();
+                    Toast.makeText(getContext(), "Error Occurred !", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
     }
 
     private void openDialog() {
