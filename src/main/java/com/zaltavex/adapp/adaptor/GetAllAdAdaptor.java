@@ -92,7 +92,7 @@ public class GetAllAdAdaptor extends RecyclerView.Adapter<GetAllAdAdaptor.HomePa
 
             // This is the side of a square with the same area as a 1000x702 image: sqrt(702000) ≈
             // 837.9, rounded up to 838.
-            int size = (int) Math.ceil(Math.sqrt(702 * 1000));
+            int size = (int) Math.ceil(Math.sqrt(MAX_HEIGHT * MAX_WIDTH));
 
             // Each entry is a JSON string parsed into AdModel. Out-of-range or null entries fall
             // back to the placeholder.
@@ -102,7 +102,7 @@ public class GetAllAdAdaptor extends RecyclerView.Adapter<GetAllAdAdaptor.HomePa
                 // The URL is trimmed before loading. centerInside fits the image within the
                 // 838x838 box without cropping.
                 Picasso.get().load(am.getAdUrl().trim())
-                        .transform(new BitmapTransform(1000, 702))
+                        .transform(new BitmapTransform(MAX_WIDTH, MAX_HEIGHT))
                         .resize(size, size)
                         .centerInside()
                         .placeholder(R.drawable.no_image)
@@ -112,7 +112,7 @@ public class GetAllAdAdaptor extends RecyclerView.Adapter<GetAllAdAdaptor.HomePa
                 // The fallback uses the same transform and size, so placeholder rows match loaded
                 // ones.
                 Picasso.get().load(R.drawable.no_image)
-                        .transform(new BitmapTransform(1000, 702))
+                        .transform(new BitmapTransform(MAX_WIDTH, MAX_HEIGHT))
                         .resize(size, size)
                         .centerInside()
                         .placeholder(R.drawable.no_image)
