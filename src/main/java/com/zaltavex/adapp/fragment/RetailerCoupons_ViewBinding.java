@@ -15,7 +15,7 @@ import com.zaltavex.adapp.R;
 public class RetailerCoupons_ViewBinding implements Unbinder {
   private RetailerCoupons target;
 
-  private View view2131230770;
+  private View cardView;
 
   @UiThread
   public RetailerCoupons_ViewBinding(final RetailerCoupons target, View source) {
@@ -24,10 +24,10 @@ public class RetailerCoupons_ViewBinding implements Unbinder {
     View view;
     target.couponsRecyclerView = Utils.findRequiredViewAsType(source, R.id.coupons_recycler_view, "field 'couponsRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.card_view, "method 'onViewClicked'");
-    view2131230770 = view;
+    cardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
@@ -42,7 +42,7 @@ public class RetailerCoupons_ViewBinding implements Unbinder {
 
     target.couponsRecyclerView = null;
 
-    view2131230770.setOnClickListener(null);
-    view2131230770 = null;
+    cardView.setOnClickListener(null);
+    cardView = null;
   }
 }

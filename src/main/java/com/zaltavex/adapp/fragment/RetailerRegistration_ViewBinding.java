@@ -17,7 +17,7 @@ import com.zaltavex.adapp.R;
 public class RetailerRegistration_ViewBinding implements Unbinder {
   private RetailerRegistration target;
 
-  private View view2131230972;
+  private View registerButtonView;
 
   @UiThread
   public RetailerRegistration_ViewBinding(final RetailerRegistration target, View source) {
@@ -32,10 +32,10 @@ public class RetailerRegistration_ViewBinding implements Unbinder {
     target.website = Utils.findRequiredViewAsType(source, R.id.website, "field 'website'", EditText.class);
     view = Utils.findRequiredView(source, R.id.registerButton, "field 'registerButton' and method 'onViewClicked'");
     target.registerButton = Utils.castView(view, R.id.registerButton, "field 'registerButton'", Button.class);
-    view2131230972 = view;
+    registerButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
@@ -56,7 +56,7 @@ public class RetailerRegistration_ViewBinding implements Unbinder {
     target.website = null;
     target.registerButton = null;
 
-    view2131230972.setOnClickListener(null);
-    view2131230972 = null;
+    registerButtonView.setOnClickListener(null);
+    registerButtonView = null;
   }
 }
