@@ -176,17 +176,17 @@ public class RetailerRegistration extends Fragment {
     }
 
     private void makePayment() {
-        String m=null;
+        String amount=null;
         if (positionOfPlanSelected==1){
-            m="10";
+            amount="10";
         }
         if (positionOfPlanSelected==2){
-            m="20";
+            amount="20";
         }
         if (positionOfPlanSelected==3){
-            m="40";
+            amount="40";
         }
-        onBuyPressed(m);
+        onBuyPressed(amount);
     }
 
     private boolean checkValidation() {
@@ -250,9 +250,9 @@ public class RetailerRegistration extends Fragment {
 
     private void submitToServer(PayPalModel payPalModel) {
         String [] str=items[positionOfPlanSelected].split(" ");
-        int x=Integer.parseInt(str[0]);
+        int paidAmount=Integer.parseInt(str[0]);
         parseObject.put("IsPaid",true);
-        parseObject.put("PaidAmount",x);
+        parseObject.put("PaidAmount",paidAmount);
         parseObject.put("TransactionId", payPalModel.getResponse().getId());
         parseObject.put("TransactionStatus", payPalModel.getResponse().getState());
         parseObject.saveEventually();
@@ -274,21 +274,21 @@ public class RetailerRegistration extends Fragment {
     }
 
     private void changeScreen() {
-        RetailerUpdateAd fragmentName=new RetailerUpdateAd();
+        RetailerUpdateAd retailerUpdateAd=new RetailerUpdateAd();
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, R.anim.slide_enter, R.anim.slide_exit);
-        transaction.replace(R.id.main_container,fragmentName);
+        transaction.replace(R.id.main_container,retailerUpdateAd);
         transaction.addToBackStack(null);
         transaction.commit();
     }
 
     private void changeToHomeScreen(){
-        HomeFragment fragmentName=new HomeFragment();
+        HomeFragment homeFragment=new HomeFragment();
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, R.anim.slide_enter, R.anim.slide_exit);
-        transaction.replace(R.id.main_container,fragmentName);
+        transaction.replace(R.id.main_container,homeFragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }

@@ -40,9 +40,9 @@ public class RetailerUpdateAd extends Fragment {
     private void initialze() {
         getActivity().setTitle("Update Ads");
         updateAdRecylerView.setHasFixedSize(true);
-        GridLayoutManager linearLayoutManager=new GridLayoutManager(getActivity(),2);
-        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        updateAdRecylerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager=new GridLayoutManager(getActivity(),2);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        updateAdRecylerView.setLayoutManager(gridLayoutManager);
         progressDialog=new ProgressDialog(getContext());
         progressDialog.setCancelable(false);
         progressDialog.setMessage("Please Wait...");
@@ -64,8 +64,8 @@ public class RetailerUpdateAd extends Fragment {
                 if (e==null){
                     String shopPlan=parseObject.getString("ShopSelectedPlan");
                     String[] str=shopPlan.split(" ");
-                    int x=Integer.parseInt(str[0]);
-                    GetAllAdAdaptor getAllAdAdaptor=new GetAllAdAdaptor(parseObject,x,getContext(),RetailerUpdateAd.this);
+                    int adPages=Integer.parseInt(str[0]);
+                    GetAllAdAdaptor getAllAdAdaptor=new GetAllAdAdaptor(parseObject,adPages,getContext(),RetailerUpdateAd.this);
                     updateAdRecylerView.setAdapter(getAllAdAdaptor);
                 }else {
                     Toast.makeText(getContext(),"Error Occurred !",Toast.LENGTH_LONG).show();
